@@ -1,0 +1,165 @@
+package com.melneren.easy.access.abstracts;
+
+import com.melneren.easy.access.interceptors.ResultInterceptor;
+import com.melneren.easy.core.loggers.Logger;
+import com.melneren.easy.core.map.EasyMap;
+import com.melneren.easy.core.map.Maps;
+import com.melneren.easy.core.spring.SpringUtils;
+import com.melneren.easy.core.utils.MethodUtils;
+import com.melneren.easy.core.utils.ObjectUtils;
+import com.melneren.easy.database.enums.SqlType;
+import com.melneren.easy.database.interceptors.AbstractResultSetInterceptor;
+import com.melneren.easy.database.local.ReturnType;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 数据库执行语句基类
+ *
+  */
+public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
+    /**
+     * 数据库连接
+     */
+    protected Connection conn;
+
+    /**
+     * 抽象数据库执行器
+     */
+    public AbstractSqlExcutor(Connection conn) {
+        this.conn = conn;
+    }
+
+    /**
+     * 执行sql
+     */
+    public Object excute(Class<?> tClass, AbstractSqlAssembler assembler) throws SQLException {
+        PreparedStatement pst = null;
+        try {
+            //如果是批量操作
+            if (assembler.getSql().contains(";") && SqlType.Select != assembler.getType()) {
+                return batch(assembler);
+            }
+
+            pst = conn.prepareStatement(assembler.getSql());
+
+            if (SqlType.Select == assembler.getType()) {
+                return doInterceptor(tClass, assembler, pst.executeQuery());
+            } else {
+                pst.execute();//增，删、改操作
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 批量执行
+     */
+    public boolean batch(AbstractSqlAssembler assembler) throws SQLException {
+        try {
+            //不自动批量提交
+            conn.setAutoCommit(false);
+            Statement stat = conn.createStatement();
+            //轮询批量操作
+            for (String sql : assembler.getSql().split(";")) {
+                stat.addBatch(sql);
+            }
+            stat.executeBatch();
+            //自动批量提交
+            conn.setAutoCommit(true);
+        } catch (Exception e) {
+            Logger.err(e);
+            //批量出现异常回滚
+            conn.rollback();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 调用ResultInterceptor拦截器
+     */
+    private Object doInterceptor(Class<?> tClass, AbstractSqlAssembler assembler, Object res) throws Exception {
+        //容器内所有ResultInterceptor
+        Collection<ResultInterceptor> interceptors = SpringUtils.getBeansOfType(ResultInterceptor.class).values();
+
+        if (ObjectUtils.isNotEmpty(interceptors) && interceptors.size() != 0) {
+            Object result = null;
+
+            for (ResultInterceptor interceptor : interceptors) {
+                result = interceptor.doInterceptor(assembler, res);
+                if (result != null) {
+                    res = result;
+                }
+            }
+        }
+
+        //获取查询结果
+        if (SqlType.Select == assembler.getType() && res instanceof ResultSet) {
+            res = getDefaultResult((ResultSet) res, tClass, assembler.getMethod());
+        }
+
+        return res;
+    }
+
+    /**
+     * 获取默认结构的结果集
+     */
+    public Object getDefaultResult(ResultSet res, Class<?> tClass, Method method) throws Exception {
+        try {
+            Type type = MethodUtils.getReturnType(method);
+
+            List list = new ArrayList<>();
+            List<String> columns = new ArrayList<>();
+
+            //结果集有那些字段
+            ResultSetMetaData rsmd = res.getMetaData();
+            int n = rsmd.getColumnCount();
+            for (int i = 0; i < n; i++) {
+                columns.add(rsmd.getColumnLabel(i + 1));
+            }
+
+            if (type.getClass().getName().contains("sun.reflect.generics")) {
+                if (tClass == null) {
+                    tClass = ReturnType.getType();
+                }
+                list = getResults(tClass, res);
+            } else if (!((Class<?>) type).getName().contains("java")) {
+                list = getResults((Class<?>) type, res);
+            } else {
+                while (res.next()) {
+                    EasyMap map = Maps.newMap();
+                    int n1 = columns.size();
+                    for (int i = 0; i < n1; i++) {
+                        String name = columns.get(i);
+                        ((Map) map).put(name.toLowerCase(Locale.ENGLISH), res.getObject(i + 1));
+                    }
+                    list.add(map);
+                }
+            }
+            return list;
+        } finally {
+            if (res != null) {
+                try {
+                    res.close();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}
