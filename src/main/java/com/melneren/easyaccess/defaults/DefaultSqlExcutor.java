@@ -1,6 +1,6 @@
 package com.melneren.easyaccess.defaults;
 
-import com.melneren.easyaccess.abstracts.AbstractSqlExcutor;
+import com.melneren.easy.access.abstracts.AbstractSqlExcutor;
 
 import java.sql.Connection;
 

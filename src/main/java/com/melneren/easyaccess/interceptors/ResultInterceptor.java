@@ -1,6 +1,6 @@
 package com.melneren.easyaccess.interceptors;
 
-import com.melneren.easyaccess.abstracts.AbstractSqlAssembler;
+import com.melneren.easy.access.abstracts.AbstractSqlAssembler;
 
 /**
  * Description: 执行结果拦截器

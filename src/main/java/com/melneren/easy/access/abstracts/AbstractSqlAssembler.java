@@ -17,7 +17,9 @@ import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easy.database.enums.SqlType;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * 抽象sql解析类
@@ -38,6 +40,11 @@ public abstract class AbstractSqlAssembler {
      * 当前sql指令
      */
     protected String sql;
+
+    /**
+     * sql中?依次对应的参数值
+     */
+    protected List<Object> values = new ArrayList<>();
 
     /**
      * 数据访问层接口标准初始化
@@ -71,7 +78,7 @@ public abstract class AbstractSqlAssembler {
 
         //标准AcesserCRUD接口
         if (AbstractAccesser.class == method.getDeclaringClass()) {
-            sql = SqlCreater.create(tClass, method, params, type);
+            sql = SqlCreater.create(tClass, method, params, type, values);
         }
 
         this.method = method;
@@ -137,5 +144,9 @@ public abstract class AbstractSqlAssembler {
 
     public Method getMethod() {
         return method;
+    }
+
+    public List<Object> getValues() {
+        return values;
     }
 }

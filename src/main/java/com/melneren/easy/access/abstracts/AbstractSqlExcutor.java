@@ -54,6 +54,7 @@ public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
             }
 
             pst = conn.prepareStatement(assembler.getSql());
+            setValues(pst, assembler.getValues(), 0);
 
             if (SqlType.Select == assembler.getType()) {
                 return doInterceptor(tClass, assembler, pst.executeQuery());
@@ -74,21 +75,34 @@ public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
         try {
             //不自动批量提交
             conn.setAutoCommit(false);
-            Statement stat = conn.createStatement();
-            //轮询批量操作
+            //轮询批量操作，每条语句取走自己的参数
+            int index = 0;
             for (String sql : assembler.getSql().split(";")) {
-                stat.addBatch(sql);
+                PreparedStatement pst = conn.prepareStatement(sql);
+                index = setValues(pst, assembler.getValues(), index);
+                pst.execute();
             }
-            stat.executeBatch();
             //自动批量提交
             conn.setAutoCommit(true);
         } catch (Exception e) {
             Logger.err(e);
             //批量出现异常回滚
             conn.rollback();
+            conn.setAutoCommit(true);
             return false;
         }
         return true;
+    }
+
+    /**
+     * 从values的index起绑定语句的参数，返回下一条语句的起点
+     */
+    private int setValues(PreparedStatement pst, List<Object> values, int index) throws SQLException {
+        int n = pst.getParameterMetaData().getParameterCount();
+        for (int i = 1; i <= n; i++) {
+            pst.setObject(i, values.get(index++));
+        }
+        return index;
     }
 
     /**
