@@ -69,7 +69,7 @@ public abstract class AbstractSqlAssembler {
             type = SqlType.Insert;
         } else if (ObjectUtils.isNotEmpty(method.getAnnotation(SQLProvider.class))) {
             sql = assemble(params, getSql(method, args));
-            type = SqlType.Select;
+            type = method.getAnnotation(SQLProvider.class).sqlType();
         } else if (ObjectUtils.isNotEmpty(method.getAnnotation(SQL.class))) {
             SQL sqlAnno = method.getAnnotation(SQL.class);
             sql = assemble(params, sqlAnno.value());
@@ -119,7 +119,7 @@ public abstract class AbstractSqlAssembler {
         String sql = null;
 
         for (SqlInterceptor interceptor : interceptors) {
-            sql = interceptor.doInterceptor(method, sql);
+            sql = interceptor.doInterceptor(method, this.sql);
             if (sql != null) {
                 this.sql = sql;
             }

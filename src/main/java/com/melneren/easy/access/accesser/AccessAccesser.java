@@ -3,6 +3,7 @@ package com.melneren.easy.access.accesser;
 import com.melneren.easy.access.accesser.provider.AccessSqlProvider;
 import com.melneren.easy.access.annotations.EasyAccesser;
 import com.melneren.easy.access.defaults.annotations.SQLProvider;
+import com.melneren.easy.database.enums.SqlType;
 
 import java.util.List;
 
@@ -33,18 +34,18 @@ public interface AccessAccesser {
     /**
      * 自定义sql的更新
      */
-    @SQLProvider(method = AccessSqlProvider.SQL, type = AccessSqlProvider.class)
+    @SQLProvider(method = AccessSqlProvider.SQL, type = AccessSqlProvider.class, sqlType = SqlType.Update)
     int update(String sql);
 
     /**
      * 自定义sql的删除
      */
-    @SQLProvider(method = AccessSqlProvider.SQL, type = AccessSqlProvider.class)
+    @SQLProvider(method = AccessSqlProvider.SQL, type = AccessSqlProvider.class, sqlType = SqlType.Delete)
     int delete(String sql);
 
     /**
      * 自定义sql的添加
      */
-    @SQLProvider(method = AccessSqlProvider.SQL, type = AccessSqlProvider.class)
+    @SQLProvider(method = AccessSqlProvider.SQL, type = AccessSqlProvider.class, sqlType = SqlType.Insert)
     int insert(String sql);
 }

@@ -1,5 +1,7 @@
 package com.melneren.easy.access.defaults.annotations;
 
+import com.melneren.easy.database.enums.SqlType;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -20,5 +22,10 @@ public @interface SQLProvider{
     String method();
 
     Class<?> type();
+
+    /**
+     * 未设置时按查询执行
+     */
+    SqlType sqlType() default SqlType.Select;
 
 }
