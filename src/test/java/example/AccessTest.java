@@ -4,6 +4,7 @@ import com.melneren.easy.access.abstracts.AbstractSqlAssembler;
 import com.melneren.easy.access.accesser.AccessAccesser;
 import com.melneren.easy.access.interceptors.ResultInterceptor;
 import com.melneren.easy.access.interceptors.SqlInterceptor;
+import com.melneren.easy.database.local.Page;
 
 import example.Example.Person;
 import example.Example.PersonAccesser;
@@ -126,5 +127,18 @@ class AccessTest {
         start();
         assertFalse(persons.insertBatch(Arrays.asList(new Person(3L, "Bob", null, 41), new Person(1L, "Dup", null, 1))));
         assertEquals("[Person(1, Tom, tommy, 30), Person(2, Ann, null, 25)]", all());
+    }
+
+    @Test
+    void pagingThroughTheAspect() {
+        start();
+        assertTrue(persons.insert(new Person(3L, "Bob", null, 41)));
+        Page<Person> first = persons.page(1, 2);
+        assertEquals("[Person(1, Tom, tommy, 30), Person(2, Ann, null, 25)] 3", first.getData() + " " + first.getTotal());
+        assertEquals("[Person(3, Bob, null, 41)]", persons.page(2, 2).getData().toString());
+        assertEquals("[Person(3, Bob, null, 41)]", persons.list(2, 2).toString());
+        assertEquals("[Person(1, Tom, tommy, 30), Person(2, Ann, null, 25), Person(3, Bob, null, 41)]", persons.all().toString());
+        assertTrue(persons.deleteByIds(Arrays.asList(1L, 2L, 3L)));
+        assertNull(persons.page(1, 2));
     }
 }

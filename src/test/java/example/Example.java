@@ -12,6 +12,7 @@ import com.melneren.easy.access.defaults.annotations.Select;
 import com.melneren.easy.access.defaults.annotations.Update;
 import com.melneren.easy.access.interfaces.DBConnection;
 import com.melneren.easy.database.enums.SqlType;
+import com.melneren.easy.database.local.Page;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -104,6 +105,15 @@ public class Example {
 
         @SQLProvider(method = "byNick", type = PersonSql.class)
         Person byNick(String nick);
+
+        @Select("select * from person")
+        Page<Person> page(int pageNum, int pageSize);
+
+        @Select("select * from person order by id")
+        List<Person> list(int pageNum, int pageSize);
+
+        @Select("select * from person order by id")
+        List<Person> all();
     }
 
     public static void main(String[] args) {
@@ -125,6 +135,8 @@ public class Example {
             System.out.println("access.update: " + access.update("update person set age = age + 1"));
             System.out.println("access.select: " + access.select("select id, name, age from person order by id"));
             System.out.println("access.selectOne: " + access.selectOne("select count(*) from person"));
+            Page<Person> page = persons.page(2, 2);
+            System.out.println("page(2, 2): " + page.getData() + ", total " + page.getTotal());
         }
     }
 }
