@@ -89,6 +89,7 @@ class AccessTest {
         assertEquals(1, persons.setAge("Eve", 20));
         assertEquals("Person(3, Eve, null, 20)", persons.findByName("Eve").toString());
         assertNull(persons.findByName("Nobody"));
+        assertEquals("{name=Eve, age=20}", persons.rowOf(3).toString());
         assertEquals("[Person(1, Tom, tommy, 30)]", persons.findOlder(26).toString());
         assertEquals(3L, persons.countOlder(0));
         assertTrue(persons.removeByName("Eve"));

@@ -20,6 +20,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
@@ -103,6 +104,9 @@ public class Example {
         @SQL("select name from person where id = #{id}")
         Object nameOf(long id);
 
+        @Select("select name, age from person where id = #{id}")
+        Map rowOf(long id);
+
         @SQLProvider(method = "byNick", type = PersonSql.class)
         Person byNick(String nick);
 
@@ -128,6 +132,7 @@ public class Example {
             System.out.println("findByName: " + persons.findByName("Ann"));
             System.out.println("byNick: " + persons.byNick("bobby"));
             System.out.println("nameOf: " + persons.nameOf(4));
+            System.out.println("rowOf: " + persons.rowOf(4));
             System.out.println("findOlder: " + persons.findOlder(25));
             System.out.println("countOlder: " + persons.countOlder(25));
             System.out.println("removeByName: " + persons.removeByName("Eve"));
