@@ -23,6 +23,14 @@ public abstract class AbstractResultSetInterceptor {
         List<Object> list = new ArrayList<>();
         ResultSetMetaData rsmd = res.getMetaData();
         int n = rsmd.getColumnCount();
+        //列对应的字段，按结果集查找一次
+        Field[] fields = new Field[n + 1];
+        for (int i = 1; clazz != null && i <= n; i++) {
+            fields[i] = findField(clazz, rsmd.getColumnLabel(i));
+            if (fields[i] != null) {
+                fields[i].setAccessible(true);
+            }
+        }
         while (res.next()) {
             if (clazz == null) {
                 EasyMap<String, Object> map = new EasyMap<>();
@@ -34,7 +42,7 @@ public abstract class AbstractResultSetInterceptor {
             }
             Object obj = ClassUtils.newInstance(clazz);
             for (int i = 1; i <= n; i++) {
-                Field field = findField(clazz, rsmd.getColumnLabel(i));
+                Field field = fields[i];
                 if (field == null) {
                     continue;
                 }
@@ -44,7 +52,6 @@ public abstract class AbstractResultSetInterceptor {
                     value = res.getObject(i, type);
                 }
                 if (value != null || !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
                     field.set(obj, value);
                 }
             }
