@@ -4,12 +4,14 @@ import com.melneren.easy.access.abstracts.AbstractSqlAssembler;
 import com.melneren.easy.access.accesser.AccessAccesser;
 import com.melneren.easy.access.interceptors.ResultInterceptor;
 import com.melneren.easy.access.interceptors.SqlInterceptor;
+import com.melneren.easy.access.interfaces.DBConnection;
 import com.melneren.easy.database.local.Page;
 
 import example.Example.Person;
 import example.Example.PersonAccesser;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.UndeclaredThrowableException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -109,7 +112,7 @@ class AccessTest {
         start();
         assertEquals(1, access.insert("insert into person (id, name, age) values (3, 'Bob', 41)"));
         assertEquals(1, access.update("update person set age = 42 where id = 3"));
-        assertEquals(0, access.update("update nothing set age = 1"));
+        assertThrows(UndeclaredThrowableException.class, () -> access.update("update nothing set age = 1"));
         List<?> rows = access.select("select id, name from person where age > 40");
         assertEquals(3L, ((Map<?, ?>) rows.get(0)).get("id"));
         assertEquals(1, access.delete("delete from person where id = 3"));
@@ -124,10 +127,11 @@ class AccessTest {
     }
 
     @Test
-    void batchRollsBackWhole() {
+    void batchRollsBackWhole() throws Exception {
         start();
         assertFalse(persons.insertBatch(Arrays.asList(new Person(3L, "Bob", null, 41), new Person(1L, "Dup", null, 1))));
         assertEquals("[Person(1, Tom, tommy, 30), Person(2, Ann, null, 25)]", all());
+        assertTrue(context.getBean(DBConnection.class).getConn().getAutoCommit());
     }
 
     @Test

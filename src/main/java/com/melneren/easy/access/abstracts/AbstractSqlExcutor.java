@@ -63,8 +63,11 @@ public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
                 return true;
             }
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
+        } finally {
+            if (pst != null) {
+                pst.close();
+            }
         }
     }
 
@@ -78,9 +81,10 @@ public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
             //轮询批量操作，每条语句取走自己的参数
             int index = 0;
             for (String sql : assembler.getSql().split(";")) {
-                PreparedStatement pst = conn.prepareStatement(sql);
-                index = setValues(pst, assembler.getValues(), index);
-                pst.execute();
+                try (PreparedStatement pst = conn.prepareStatement(sql)) {
+                    index = setValues(pst, assembler.getValues(), index);
+                    pst.execute();
+                }
             }
             //自动批量提交
             conn.setAutoCommit(true);

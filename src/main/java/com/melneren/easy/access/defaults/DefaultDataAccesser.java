@@ -29,7 +29,7 @@ public class DefaultDataAccesser implements IDataAccesser {
         Class<?> tClass = getEntityClass(mapperClazz);
         Object result = new DefaultSqlExcutor(dbConnection.getConn()).excute(tClass, new DefaultSqlAssembler(tClass, method, args));
 
-        //null为执行失败，批量失败为false
+        //批量失败为false
         boolean ran = result != null && !Boolean.FALSE.equals(result);
         Class<?> returnType = method.getReturnType();
         if (returnType == boolean.class || returnType == Boolean.class) {
