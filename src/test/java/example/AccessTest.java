@@ -142,6 +142,7 @@ class AccessTest {
         assertEquals("[Person(1, Tom, tommy, 30), Person(2, Ann, null, 25)] 3", first.getData() + " " + first.getTotal());
         assertEquals("[Person(3, Bob, null, 41)]", persons.page(2, 2).getData().toString());
         assertEquals("[Person(3, Bob, null, 41)]", persons.list(2, 2).toString());
+        assertEquals(2L, persons.older(1, 1).getTotal());
         assertEquals("[Person(1, Tom, tommy, 30), Person(2, Ann, null, 25), Person(3, Bob, null, 41)]", persons.all().toString());
         assertTrue(persons.deleteByIds(Arrays.asList(1L, 2L, 3L)));
         assertNull(persons.page(1, 2));

@@ -113,6 +113,9 @@ public class Example {
         @Select("select * from person")
         Page<Person> page(int pageNum, int pageSize);
 
+        @Select("SELECT name FROM person WHERE name IN (SELECT name FROM person WHERE age > 26)")
+        Page<Person> older(int pageNum, int pageSize);
+
         @Select("select * from person order by id")
         List<Person> list(int pageNum, int pageSize);
 

@@ -41,10 +41,8 @@ public class AccessAspect extends AbstractAspect {
         if(isPage) {
             if(method.getReturnType() == Page.class) {
                 // Builds the count query by replacing the text between the first "select" and the
-                // first "from" with " count(*) ". Matching is case-sensitive, so upper-case
-                // keywords are not found, and replace() also swaps any later copy of that column
-                // text.
-                String countSql = sql.replace(sql.substring(sql.indexOf("select")+6, sql.indexOf("from")), " count(*) ");
+                // first "from", in either case, with " count(*) ".
+                String countSql = sql.replaceFirst("(?is)(select).*?(from)", "$1 count(*) $2");
                 // Clears the return type before counting so the count query is not mapped to the
                 // method's element type.
                 ReturnType.clear();

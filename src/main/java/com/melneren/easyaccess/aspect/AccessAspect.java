@@ -36,9 +36,8 @@ public class AccessAspect extends AbstractAspect {
         if (isPage) {
             if (method.getReturnType() == Page.class) {
                 // The text between the first "select" and the first "from" is replaced with
-                // count(*). For example, "select a,b from t" becomes "select  count(*) from t".
-                // Both keywords must be in lowercase.
-                String countSql = sql.replace(sql.substring(sql.indexOf("select") + 6, sql.indexOf("from")), " count(*) ");
+                // count(*). For example, "select a,b from t" becomes "select count(*) from t".
+                String countSql = sql.replaceFirst("(?is)(select).*?(from)", "$1 count(*) $2");
                 // The return type is cleared before the count query and set again before the data
                 // query.
                 ReturnType.clear();

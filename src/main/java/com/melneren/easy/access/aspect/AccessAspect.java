@@ -42,7 +42,7 @@ public class AccessAspect extends AbstractSelectAspect {
         if (isPage == true) {
             if (method.getReturnType() == Page.class) {
                 //查询总条数
-                String countSql = sql.replace(sql.substring(sql.indexOf("select") + 6, sql.indexOf("from")), " count(*) ");
+                String countSql = sql.replaceFirst("(?is)(select).*?(from)", "$1 count(*) $2");
                 //清除缓存内的返回类型
                 ReturnType.clear();
                 //单独查询的count
