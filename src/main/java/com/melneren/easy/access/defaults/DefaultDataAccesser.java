@@ -30,7 +30,7 @@ public class DefaultDataAccesser implements IDataAccesser {
         Object result = new DefaultSqlExcutor(dbConnection.getConn()).excute(tClass, new DefaultSqlAssembler(tClass, method, args));
 
         //批量失败为false
-        boolean ran = result != null && !Boolean.FALSE.equals(result);
+        boolean ran = !Boolean.FALSE.equals(result);
         Class<?> returnType = method.getReturnType();
         if (returnType == boolean.class || returnType == Boolean.class) {
             return ran;
