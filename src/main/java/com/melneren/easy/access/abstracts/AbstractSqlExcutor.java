@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * 数据库执行语句基类
@@ -147,8 +146,7 @@ public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
 
             //结果集有那些字段
             ResultSetMetaData rsmd = res.getMetaData();
-            int n = rsmd.getColumnCount();
-            for (int i = 0; i < n; i++) {
+            for (int i = 0; i < rsmd.getColumnCount(); i++) {
                 columns.add(rsmd.getColumnLabel(i + 1));
             }
 
@@ -161,11 +159,9 @@ public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
                 list = getResults((Class<?>) type, res);
             } else {
                 while (res.next()) {
-                    EasyMap map = Maps.newMap();
-                    int n1 = columns.size();
-                    for (int i = 0; i < n1; i++) {
-                        String name = columns.get(i);
-                        ((Map) map).put(name.toLowerCase(Locale.ENGLISH), res.getObject(i + 1));
+                    EasyMap<String, Object> map = Maps.newMap();
+                    for (int i = 0; i < columns.size(); i++) {
+                        map.put(columns.get(i).toLowerCase(Locale.ENGLISH), res.getObject(i + 1));
                     }
                     list.add(map);
                 }
