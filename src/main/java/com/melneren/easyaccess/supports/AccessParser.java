@@ -20,8 +20,7 @@ public class AccessParser implements IHandler<Field> {
     public static boolean isChange = true;
 
     @Override
-    public String doHandle(Field data) throws Exception {
-        Field field = data;
+    public String doHandle(Field field) throws Exception {
         TableField tableField = field.getAnnotation(TableField.class);
         TableId tableId = field.getAnnotation(TableId.class);
         if (tableField != null && !"".equals(tableField.value()) && tableField.value() != null)
