@@ -61,7 +61,6 @@ public class AccessAspect extends AbstractAspect {
     @Override
     public boolean isAspect(Method method) {
         // Only methods declared on a type annotated with Accesser are intercepted.
-        Accesser accesser = AnnotationUtils.findAnnotation(method.getDeclaringClass(), Accesser.class);
-        return accesser != null;
+        return AnnotationUtils.findAnnotation(method.getDeclaringClass(), Accesser.class) != null;
     }
 }

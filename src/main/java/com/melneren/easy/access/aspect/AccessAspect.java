@@ -39,7 +39,7 @@ public class AccessAspect extends AbstractSelectAspect {
     @Override
     public Object doAspect(Method method, boolean isPage, String sql, EasyMap<String, Object> paramsMap) {
         //是否有分页
-        if (isPage == true) {
+        if (isPage) {
             if (method.getReturnType() == Page.class) {
                 //查询总条数
                 String countSql = sql.replaceFirst("(?is)(select).*?(from)", "$1 count(*) $2");
