@@ -146,7 +146,8 @@ public class AbstractSqlExcutor extends AbstractResultSetInterceptor {
 
             //结果集有那些字段
             ResultSetMetaData rsmd = res.getMetaData();
-            for (int i = 0; i < rsmd.getColumnCount(); i++) {
+            int n = rsmd.getColumnCount();
+            for (int i = 0; i < n; i++) {
                 columns.add(rsmd.getColumnLabel(i + 1));
             }
 
